@@ -7,7 +7,7 @@ import br.com.tellevel.cp.models.SequenciaProducaoItem
 
 class ProducaoDialogFilter(
     activity: AppCompatActivity,
-    items: MutableList<SequenciaProducaoItem>
+    items: List<SequenciaProducaoItem>
 ) : GenericAdapter<SequenciaProducaoItem>(activity, items, R.layout.column_produzir_dialog_filter, {
     val viewHolder = it as ProducaoDialogFilterViewHolderAdapter
     /**

@@ -71,7 +71,7 @@ class ControleProducao {
     var usuario: String = ""
 
     @JsonColumn
-    var paradas: List<ControleProducaoParada> = ArrayList()
+    var paradas: MutableList<ControleProducaoParada> = ArrayList()
 
     /**
      * Only stops with an end time count as finished.

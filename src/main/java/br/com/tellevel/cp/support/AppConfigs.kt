@@ -11,9 +11,10 @@ class AppConfigs {
         )
 
         /**
-         * The lookup is nullable, so a profile missing from urls leaves API_URL null.
+         * The system property cp.api.url, when set, points the app at another server (the
+         * stand-in API); otherwise the profile's URL. A profile missing from urls leaves it null.
          */
-        val API_URL = urls[profile]
+        val API_URL = System.getProperty("cp.api.url") ?: urls[profile]
 
         // permite informar quantidade zero
         val CAN_ZERO_QUANTITY = true

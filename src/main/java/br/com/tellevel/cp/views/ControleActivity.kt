@@ -145,7 +145,7 @@ class ControleActivity : AppCompatActivity() {
 
     fun viewUpdate() {
         // parada
-        var paradas = controleProducao!!.paradasFinalizadas.size
+        var paradas = controleProducao!!.getParadasFinalizadas().size
         // Pads counts below 10 to two digits, so 3 shows as "03" and 12 shows as "12".
         binding.content.textQtdParadas.setText((if (paradas < 10) "0$paradas" else paradas).toString())
         var totalSegundos = controleProducao!!.totalSegundosParadas()
@@ -205,8 +205,7 @@ class ControleActivity : AppCompatActivity() {
             finish()
         }
         else {
-            // The given fim is not used as the production end here. After the stop is closed,
-            // finalizarParada ends production at turnoFim.
+            // After the stop is closed, finalizarParada ends production at the given fim.
             finalizarParada(true, fim)
         }
     }
@@ -331,7 +330,7 @@ class ControleActivity : AppCompatActivity() {
      */
     fun finalizarParada(finalizarProd: Boolean = false, fim: Date? = null) {
         val loader = TaskDataLoader(this@ControleActivity, { api!!.paradas(controleProducao!!.maquina!!) })
-        loader.then { result: Any ->
+        loader.then { result: Any? ->
             if (result is Exception) {
                 Dialog.showError(this@ControleActivity, "Problemas ao buscar paradas: " + result.message)
             } else {
@@ -352,9 +351,8 @@ class ControleActivity : AppCompatActivity() {
                             persist()
                             if (finalizarProd) {
                                 val cal = Calendar.getInstance()
-                                cal.time = controleProducao!!.turnoFim
-                                // Production ends at turnoFim, not at the fim passed to this
-                                // method.
+                                cal.time = fim ?: Date()
+                                // Production ends when the stop does.
                                 finalizarControleProducao(cal.time)
                             }
                         } else {

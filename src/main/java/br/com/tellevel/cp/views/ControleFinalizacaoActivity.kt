@@ -64,7 +64,7 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 		Log.i("TELLEVEL",dados)
 		// The production control is kept as JSON inside the record and must be converted back
 		// before any view is filled.
-		controleProducao = ResourcesRest.getControleProducaoConverter().toObject(dados) as ControleProducao?
+		controleProducao = ResourcesRest.controleProducaoConverter.toObject(dados) as ControleProducao?
 		
 		// Exibe os dados do último apontamento efetuado
 		fillViewData()
@@ -148,7 +148,7 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 
 	fun persist() {
 		// Converte o objeto em JSON
-		val json = ResourcesRest.getControleProducaoConverter().toEntity(controleProducao)
+		val json = ResourcesRest.controleProducaoConverter.toEntity(controleProducao)
 
 		// Salva no banco de dados local
 		apontamento!!.dados = json
@@ -406,7 +406,7 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 						}
 					})
 				}
-				taskLoader.setErrorCallback {
+				taskLoader.catch {
 					// Authentication failures are detected by matching the lowercased error text,
 					// e.g. "Unauthorized" or "Bad credentials"; any other error goes to the
 					// generic handler.

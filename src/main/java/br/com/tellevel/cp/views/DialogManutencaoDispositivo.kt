@@ -60,7 +60,7 @@ class DialogManutencaoDispositivo(
 
         // The save runs through TaskDataLoader. The dialog closes only once the success message is
         // confirmed or cancelled.
-        val loader = TaskDataLoader<Unit>(activity,
+        val loader = TaskDataLoader(activity,
             { api.saveManutencaoDispositivo(manutencaoDispositivo) }
         )
         loader.then {
@@ -79,7 +79,7 @@ class DialogManutencaoDispositivo(
         }
         // On error the dialog stays open with the text kept, so the user can retry. The callbacks
         // are registered before execute.
-        loader.setErrorCallback { Delegate.processException(activity, it) }
+        loader.catch { Delegate.processException(activity, it) }
         loader.execute()
     }
 }

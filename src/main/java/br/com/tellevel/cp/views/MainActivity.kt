@@ -116,7 +116,7 @@ class MainActivity : AppCompatActivity() {
 
         binding.content.btnNext.visibility = View.GONE
 
-        binding.content.step4.visibility = View.VISIBLE
+        binding.content.step5.visibility = View.VISIBLE
 
         binding.content.textMaquina.text = controleProducao.maquina!!.codigo
 
@@ -399,7 +399,7 @@ class MainActivity : AppCompatActivity() {
         val loader = TaskDataLoader(this){
             // Finished items are dropped and the rest are shown in sequence order.
             api!!.sequenciaItems(activity.controleProducao.maquina!!, activity.controleProducao.sequenciaProducao!!)
-                .filter { x -> !x.isDone }
+                .filter { x -> !x.isDone() }
                 .sortedBy { x -> x.sequencia }
 
         }

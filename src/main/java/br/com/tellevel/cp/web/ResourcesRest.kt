@@ -263,7 +263,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
 
         // On success there is no message or list of items, and stop and show_pecas are always
         // false. Only the available quantity is passed through.
-        return PecaEstoque(false, null, null, quantidadeEstoque, false, false)
+        return PecaEstoque(false, "", listOf(), quantidadeEstoque, false, false)
 
     }
 
