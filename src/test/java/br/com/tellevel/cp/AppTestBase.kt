@@ -69,7 +69,10 @@ abstract class AppTestBase {
     fun login(user: String = "operador", password: String = "1234") =
         ResourcesRest(app).signUp(user, password)
 
-    /** A production of machine M01, sequence item 1 (part P100), today's normal shift, begun an hour ago. */
+    /**
+     * A production of machine M01, sequence item 1 (part P100), today's normal shift, begun an
+     * hour ago; the shift ends in eight hours, so no run near midnight sets off its alarm.
+     */
     fun producao(): ControleProducao {
         login()
         val api = ResourcesRest(app)
@@ -81,7 +84,7 @@ abstract class AppTestBase {
         cp.turno = api.turno(cp.maquina!!) as br.com.tellevel.cp.models.Turno
         cp.turnoTipo = TurnoTipo.Normal
         cp.turnoInicio = cp.horaInicioTurno()
-        cp.turnoFim = cp.turno!!.toHoraFim()
+        cp.turnoFim = Date(System.currentTimeMillis() + 8 * 3600_000)
         cp.inicio = Date(System.currentTimeMillis() - 3600_000)
         cp.usuario = "operador"
         return cp

@@ -234,7 +234,8 @@ public final class ApiServer {
             throw new Fail(404, "Impressora não encontrada: " + printer);
         JSONArray producoes = data.getJSONArray("producoes");
         for (int i = 0; i < producoes.length(); i++)
-            if (producoes.getJSONObject(i).getString("id").equals(id)) return store("impressoes", body);
+            if (producoes.getJSONObject(i).getString("id").equals(id))
+                return store("impressoes", new JSONObject().put("apontamento_id", id).put("printer_name", printer));
         throw new Fail(404, "Apontamento não encontrado: " + id);
     }
 
