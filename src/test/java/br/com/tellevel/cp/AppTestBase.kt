@@ -63,6 +63,13 @@ abstract class AppTestBase {
 
     fun latestDialog(): android.app.Dialog = ShadowDialog.getLatestDialog()
 
+    /** Picks a row of a dialog's list (DialogFilter's list by default), as a tap does. */
+    fun pick(position: Int, dialog: android.app.Dialog = latestDialog(), listId: Int = R.id.list) {
+        val list = dialog.findViewById<android.widget.ListView>(listId)
+        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
+        idle()
+    }
+
     fun repository(): ApontamentoRepository =
         VelosterRepository.getDynamicFinder(ApontamentoRepository::class.java, Apontamento::class.java)
 

@@ -5,7 +5,6 @@ import android.os.Looper
 import android.view.View.GONE
 import android.view.ViewGroup
 import android.view.View.VISIBLE
-import android.widget.ListView
 import br.com.tellevel.cp.databinding.ContentControleBinding
 import br.com.tellevel.cp.databinding.DialogManutencaoDispositivoBinding
 import br.com.tellevel.cp.models.ControleProducaoParada
@@ -42,12 +41,6 @@ class ControleActivityTest : AppTestBase() {
     private fun shown() = listOf(c.btnIniciarParada, c.btnFinalizarParada, c.viewBottom).map { it.visibility }
     private fun opened() = shadowOf(act).nextStartedActivity?.component?.className
     private fun items() = shadowOf(alert()).items.map { it.toString() }
-
-    private fun pick(position: Int) {
-        val list = latestDialog().findViewById<ListView>(R.id.list)
-        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
-        idle()
-    }
 
     // Job 8: data shown, durations redrawn every 5 s until the activity stops; overtime shows the shift type.
     @Test

@@ -71,12 +71,6 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
     private fun rows(list: ListView, id: Int) =
         (0 until list.adapter.count).map { list.adapter.getView(it, null, list).findViewById<TextView>(id).text.toString() }
 
-    private fun pick(dialog: ImpressoDialog, position: Int) {
-        val list = dialog.findViewById<ListView>(R.id.listPinters)
-        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
-        idle()
-    }
-
     private fun material(code: String, estoque: Int) =
         server.data.getJSONObject("materiais").getJSONObject(code).put("estoque", estoque)
 
@@ -248,7 +242,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         answer()
         val first = latestDialog() as ImpressoDialog
         assertEquals(listOf("ZEBRA-EXPEDICAO", "ZEBRA-LINHA-1"), rows(first.findViewById(R.id.listPinters), R.id.txtImpressora))
-        pick(first, 1)
+        pick(1, first, R.id.listPinters)
         val impressoes = server.data.getJSONArray("impressoes")
         assertEquals(1, impressoes.length())
         assertEquals("ZEBRA-LINHA-1", impressoes.getJSONObject(0).getString("printer_name"))
@@ -258,7 +252,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         val again = latestDialog() as ImpressoDialog
         assertNotSame(first, again)
         assertNull(started())
-        pick(again, 0)
+        pick(0, again, R.id.listPinters)
         assertEquals("ZEBRA-EXPEDICAO", impressoes.getJSONObject(1).getString("printer_name"))
         answer()
         assertEquals(MainActivity::class.java.name, started().component!!.className)

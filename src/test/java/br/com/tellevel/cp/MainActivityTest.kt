@@ -49,12 +49,6 @@ class MainActivityTest : AppTestBase() {
         return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
     }
 
-    private fun pick(position: Int) {
-        val list = latestDialog().findViewById<ListView>(R.id.list)
-        list.performItemClick(list.adapter.getView(position, null, list), position, 0)
-        idle()
-    }
-
     private fun open(intent: Intent? = null) { login(); main = start(MainActivity::class.java, intent) }
     private fun toStep3() { open(); click(content.btnMaquina); pick(0); click(content.btnNext) }
     private fun toStep4() { toStep3(); click(content.btnPeca); pick(0); click(content.btnNext) }
