@@ -113,7 +113,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
     }
 
     // Job 13 rules: answering NO leaves the step and stores nothing; a zero total (CAN_ZERO_QUANTITY)
-    // moves on without the stock check (it would fail here: no valid token).
+    // moves on without the stock check (it would fail here: the server has no parts).
     @Test
     fun noKeepsStepAndZeroTotalSkipsStockCheck() {
         open()
@@ -121,7 +121,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertEquals(v.viewColetaPecasBoas, shown())
         assertEquals(0, stored().pecasBoas)
         step(v.txtPecasBoas, 0)
-        server.data.put("tokens", JSONArray())
+        server.data.put("pecas", org.json.JSONObject())
         step(v.txtPecasRuins, 0)
         assertEquals(v.viewColetaPecasFisicasBoas, shown())
         assertFalse(latestDialog() is DialogFeedbackEstoque)

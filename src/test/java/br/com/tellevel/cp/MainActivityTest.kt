@@ -49,7 +49,7 @@ class MainActivityTest : AppTestBase() {
         return (0 until list.adapter.count).map { list.adapter.getView(it, null, list) }
     }
 
-    private fun open(intent: Intent? = null) { login(); main = start(MainActivity::class.java, intent) }
+    private fun open(intent: Intent? = null) { main = start(MainActivity::class.java, intent) }
     private fun toStep3() { open(); click(content.btnMaquina); pick(0); click(content.btnNext) }
     private fun toStep4() { toStep3(); click(content.btnPeca); pick(0); click(content.btnNext) }
     private fun iniciar(user: String, password: String) {
@@ -242,7 +242,6 @@ class MainActivityTest : AppTestBase() {
     fun loginAndStart() {
         toStep4()
         click(content.btnTurnoNormal)
-        prefs.edit().remove("token").commit()
         iniciar("", "")
         assertEquals("Informe o nome de usuário", alertText())
         iniciar("operador", "")

@@ -26,7 +26,9 @@ import static java.nio.charset.StandardCharsets.UTF_8;
 
 /**
  * Serves under "/api" on 127.0.0.1 and a free port. Every answer is computed from data, which
- * also keeps what was posted (producoes, manutencoes, impressoes) and the issued tokens.
+ * also keeps what was posted (producoes, manutencoes, impressoes) and the issued tokens. The
+ * lookups (GET) answer without a token, as the app makes them before login; the writes (POST,
+ * but /auth) need an issued token in X-Auth-Token.
  */
 public final class ApiServer {
 
@@ -98,7 +100,8 @@ public final class ApiServer {
         String body = new String(ex.getRequestBody().readAllBytes(), UTF_8);
         String route = ex.getRequestMethod() + " " + ex.getRequestURI().getPath();
         if (route.equals("POST /api/auth")) return auth(new JSONObject(body));
-        if (!contains(data.getJSONArray("tokens"), ex.getRequestHeaders().getFirst("X-Auth-Token")))
+        if (route.startsWith("POST ")
+                && !contains(data.getJSONArray("tokens"), ex.getRequestHeaders().getFirst("X-Auth-Token")))
             throw new Fail(401, "Unauthorized");
         String maquina = q.get("maquina_codigo");
         switch (route) {
