@@ -1,5 +1,6 @@
 package br.com.tellevel.cp
 
+import android.app.KeyguardManager
 import android.content.DialogInterface.BUTTON_NEGATIVE
 import android.os.Looper
 import android.view.View.GONE
@@ -42,7 +43,7 @@ class ControleActivityTest : AppTestBase() {
     private fun opened() = shadowOf(act).nextStartedActivity?.component?.className
     private fun items() = shadowOf(alert()).items.map { it.toString() }
 
-    // Job 8: data shown, durations redrawn every 5 s until the activity stops; overtime shows the shift type.
+    // Job 8: data shown, durations redrawn every 5 s until the activity is destroyed; overtime shows the shift type.
     @Test
     fun runProduction() {
         val cp = producao().apply { estoqueDisponivel = 25 }
@@ -59,7 +60,7 @@ class ControleActivityTest : AppTestBase() {
         tick(1)
         assertTrue(c.textDuracaoComParadas.text.startsWith("02:"))
         assertTrue(c.textDuracaoSemParadas.text.startsWith("02:"))
-        ctl.pause().stop()
+        ctl.pause().stop().destroy()
         act.controleProducao!!.inicio = Date(System.currentTimeMillis() - 3 * 3600_000)
         tick(15)
         assertTrue(c.textDuracaoComParadas.text.startsWith("02:"))
@@ -230,12 +231,17 @@ class ControleActivityTest : AppTestBase() {
         assertTrue(act.isFinishing)
     }
 
-    // Job 12: shift-end alarm: bell, vibration, wake lock, warning; OK silences it and finishes at the shift end.
+    // Job 12: shift-end alarm, also with the screen stopped: bell, vibration, wake lock, keyguard off, warning;
+    // OK silences it and finishes at the shift end; the screen's end releases the lock and the keyguard.
     @Test
     fun shiftEndAlarm() {
         ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(1000, 0) }
-        store(producao().apply { turnoFim = Date(now - 60_000) })
-        act = start(ControleActivity::class.java)
+        shadowOf(app.getSystemService(KeyguardManager::class.java)).setinRestrictedInputMode(true)
+        store(producao())
+        val ctl = Robolectric.buildActivity(ControleActivity::class.java).setup().pause().stop()
+        act = ctl.get()
+        act.controleProducao!!.turnoFim = Date(now - 60_000)
+        tick(5)
         assertEquals("Atenção", shadowOf(alert()).title.toString())
         assertEquals("O controle de produção será finalizado.", alertText())
         val player = shadowOf(act.MEDIA_PLAYER)
@@ -245,7 +251,9 @@ class ControleActivityTest : AppTestBase() {
         val vibrator = shadowOf(act.VIBRATOR)
         assertTrue(vibrator.isVibrating)
         assertEquals(listOf(0L, 1000L, 1000L), vibrator.pattern.toList())
-        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld)
+        val wakeLock = ShadowPowerManager.getLatestWakeLock()
+        assertTrue(wakeLock.isHeld)
+        assertFalse(shadowOf(act.KEYGUARD_LOCK).isEnabled)
 
         answer()
         assertEquals(ShadowMediaPlayer.State.STOPPED, player.state)
@@ -254,5 +262,8 @@ class ControleActivityTest : AppTestBase() {
         assertEquals(cp.turnoFim, cp.fim)
         assertEquals(ControleFinalizacaoActivity::class.java.name, opened())
         assertTrue(act.isFinishing)
+        ctl.destroy()
+        assertFalse(wakeLock.isHeld)
+        assertTrue(shadowOf(act.KEYGUARD_LOCK).isEnabled)
     }
 }

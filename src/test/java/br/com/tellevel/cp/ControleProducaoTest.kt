@@ -15,7 +15,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 
-/** Rules under jobs 8, 9 and 12: shift start, durations, finished stops, the 5 s scheduler. */
+/** Rules under jobs 5, 8, 9 and 12: shift start, durations, finished stops, the 5 s scheduler. */
 @RunWith(RobolectricTestRunner::class)
 class ControleProducaoTest {
 
@@ -25,16 +25,14 @@ class ControleProducaoTest {
         time = date; set(Calendar.SECOND, 0); set(Calendar.MILLISECOND, 0); add(Calendar.DATE, days); time
     }
 
-    // horaInicioTurno: the latest start not after now (a later time of day began yesterday); toHoraFim: today.
+    // horaInicioTurno: an earlier time of day starts today (later ones: MainActivityTest.shiftStartAndEndDays); toHoraFim: today.
     @Test
     fun shiftStartAndEnd() {
         val now = Date()
         val later = Date(now.time + 3600_000)
         val earlier = Date(now.time - 3600_000)
         val cp = ControleProducao()
-        cp.turno = Turno().apply { horarioInicial = hhmm.format(later); horarioFinal = hhmm.format(later) }
-        assertEquals(minute(later, -1), cp.horaInicioTurno())
-        cp.turno!!.horarioInicial = hhmm.format(earlier)
+        cp.turno = Turno().apply { horarioInicial = hhmm.format(earlier); horarioFinal = hhmm.format(later) }
         assertEquals(minute(earlier), cp.horaInicioTurno())
         val fim = Calendar.getInstance().run {
             time = later; val h = get(Calendar.HOUR_OF_DAY); val m = get(Calendar.MINUTE)
@@ -79,5 +77,14 @@ class ControleProducaoTest {
         s.stopAll()
         looper.idleFor(Duration.ofSeconds(20))
         assertEquals(2 to 3, a to b)
+
+        // a task scheduled again, or stopping itself in its run, stops repeating while another goes on
+        lateinit var self: Runnable
+        self = Runnable { a++; s.stop(self) }
+        listOf(ta, ta, self).forEach { s.scheduleAtFixedRate(it, 5000) }
+        s.scheduleAtFixedRate({ b++ }, 5000)
+        looper.idleFor(Duration.ofSeconds(12))
+        s.stopAll()
+        assertEquals(7 to 6, a to b)
     }
 }

@@ -26,7 +26,11 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.text.SimpleDateFormat
 import java.time.LocalDate
+import java.time.OffsetDateTime
+import java.time.ZoneOffset
+import java.time.format.DateTimeFormatter
 import java.util.Date
+import java.util.TimeZone
 
 /** Jobs 2-7: MainActivity's steps (machine, part, shift, summary, login) and its navigation. */
 class MainActivityTest : AppTestBase() {
@@ -235,6 +239,28 @@ class MainActivityTest : AppTestBase() {
         val hms = SimpleDateFormat("HH:mm:ss")
         assertEquals(hms.format(saved.fim!!), hms.format(cp.inicio!!))
         assertEquals("$today 00:00:00", df.format(cp.turnoInicio!!))
+    }
+
+    // Job 5: at 10:xx local time, shifts that start later today stay today (one crossing midnight ends
+    // tomorrow); one crossing midnight that ends later today began yesterday.
+    @Test
+    fun shiftStartAndEndDays() {
+        val zone = TimeZone.getDefault()
+        TimeZone.setDefault(TimeZone.getTimeZone(ZoneOffset.ofHours((46 - OffsetDateTime.now(ZoneOffset.UTC).hour) % 24 - 12)))
+        try {
+            val day = { days: Int -> LocalDate.now().plusDays(days.toLong()).format(DateTimeFormatter.ofPattern("dd/MM/yyyy")) }
+            val df = SimpleDateFormat("dd/MM/yyyy HH:mm")
+            toStep4()
+            for ((turno, esperado) in listOf("12:00" to "20:00" to "${day(0)} 12:00 ${day(0)} 20:00",
+                    "22:00" to "06:00" to "${day(0)} 22:00 ${day(1)} 06:00", "20:00" to "11:00" to "${day(-1)} 20:00 ${day(0)} 11:00")) {
+                turnoHoje.put("horario_inicial", turno.first).put("horario_final", turno.second)
+                click(content.btnTurnoNormal)
+                assertEquals(esperado, "${df.format(cp.turnoInicio!!)} ${df.format(cp.turnoFim!!)}")
+                click(content.iconVoltar)
+            }
+        } finally {
+            TimeZone.setDefault(zone)
+        }
     }
 
     // Job 6: empty user/password refused, wrong password errors and stores nothing, right one stores token and record and opens ControleActivity.

@@ -25,9 +25,9 @@ class LoginLoader(ac: Activity,
 
     override fun onPostExecute(result: Any?) {
         super.onPostExecute(result)
-        // A returned Error is not an Exception, so it falls into the success branch; a missing
-        // then callback throws there.
-        if (result is Exception) {
+        // Any returned throwable, an Error too, is a failure; a missing then callback throws on
+        // success.
+        if (result is Throwable) {
             Delegate.processException(activity, result)
         } else {
             successCallback!!(null)

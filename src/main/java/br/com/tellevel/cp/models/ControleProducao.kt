@@ -99,10 +99,11 @@ class ControleProducao {
         val hojeStr = sdf4.format(hoje)
         // Requires turno to be set; horarioInicial is parsed as HH:mm after today's date.
         val inicioTurno = sdf.parse("$hojeStr ${turno!!.horarioInicial}")
-        // a shift starting later than now began on the previous day
-        if (hoje.before(inicioTurno)) {
-            // Example: at 02:00 a shift starting at 22:00 gives today 22:00, which is later than
-            // now, so the day is moved back by one.
+        // a shift crossing midnight, before its end today, began on the previous day
+        if (hoje.before(turno!!.toHoraFim()) && turno!!.toHoraFim().before(inicioTurno)) {
+            // Example: at 02:00 a 22:00–06:00 shift gives today 22:00, which is later than now,
+            // so the day is moved back by one. At 21:00 it starts today, as does a 06:00–14:00
+            // shift at 05:30.
             inicioTurno.date = hoje.date-1
         }
         return inicioTurno

@@ -5,7 +5,7 @@ class AppConfigs {
         private val profile = Profile.Prod
 
         private val urls = mapOf(
-                Profile.Prod to "http://203.0.113.42/api",
+                Profile.Prod to "https://203.0.113.42/api",
                 Profile.Stage to "http://203.0.113.42:5000/api",
                 Profile.Dev to "http://203.0.113.108:5000/api"
         )

@@ -8,7 +8,7 @@ import br.com.allavio.api.droidutil.logs.AppLogger
  * Shows a failed call's error to the operator and logs it.
  */
 object Delegate {
-    fun processException(activity: Activity, exception: Exception) {
+    fun processException(activity: Activity, exception: Throwable) {
         AppLogger.info(activity.javaClass, "Erro: $exception")
         Dialog.showError(activity, exception.message ?: "Ocorreu um erro inesperado.")
     }

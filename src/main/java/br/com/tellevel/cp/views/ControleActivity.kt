@@ -48,6 +48,8 @@ class ControleActivity : AppCompatActivity() {
     var alarmeDisparado = false
     var MEDIA_PLAYER: MediaPlayer? = null
     var VIBRATOR: Vibrator? = null
+    var WAKE_LOCK: PowerManager.WakeLock? = null
+    var KEYGUARD_LOCK: KeyguardManager.KeyguardLock? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -85,14 +87,16 @@ class ControleActivity : AppCompatActivity() {
         timerInit()
     }
 
-    override fun onStop() {
-        super.onStop()
+    /**
+     * The timer keeps running while the screen is paused or stopped, so the shift-end alarm can
+     * wake it; it ends here, with what the alarm holds.
+     */
+    override fun onDestroy() {
+        super.onDestroy()
         timerStop()
-    }
-
-    override fun onPause() {
-        super.onPause()
-        timerStop()
+        MEDIA_PLAYER?.release()
+        if (WAKE_LOCK?.isHeld == true) WAKE_LOCK!!.release()
+        KEYGUARD_LOCK?.reenableKeyguard()
     }
 
     override fun onRestart() {
@@ -111,7 +115,8 @@ class ControleActivity : AppCompatActivity() {
             configViewParada()
         }
         // Redraws every 5000 ms so durations stay current and the shift-end check keeps running.
-        // onStart calls this again after onCreate, and the pauses in between stop the schedule.
+        // onStart calls this again after onCreate, so the schedule before is stopped first.
+        timerStop()
         timer.scheduleAtFixedRate({ viewUpdate() }, 5000)
     }
 
@@ -244,13 +249,15 @@ class ControleActivity : AppCompatActivity() {
     fun unlock() {
         val pm = applicationContext.getSystemService(POWER_SERVICE) as PowerManager
         // The wake lock turns the screen on for the alarm. The keyguard is disabled only while
-        // input is restricted.
+        // input is restricted. onDestroy releases the one and re-enables the other.
         val wl = pm.newWakeLock(PowerManager.FULL_WAKE_LOCK or PowerManager.ACQUIRE_CAUSES_WAKEUP, TAG)
+        WAKE_LOCK = wl
         if (!wl.isHeld) {
             wl.acquire()
         }
         val keyguardManager = applicationContext.getSystemService(KEYGUARD_SERVICE) as KeyguardManager
         val keyguardLock = keyguardManager.newKeyguardLock(TAG)
+        KEYGUARD_LOCK = keyguardLock
         val restricaoTeclado = keyguardManager.inKeyguardRestrictedInputMode()
         if (restricaoTeclado) keyguardLock.disableKeyguard()
     }
@@ -284,7 +291,8 @@ class ControleActivity : AppCompatActivity() {
     private fun startMediaPlayer() {
         Log.i("CALL ALARM", "MEDIA PLAYER METHOD")
         synchronized(Any()) {
-            // The player is created once and reused. Later alarms only restart playback.
+            // The player is created once and reused. Later alarms only restart playback;
+            // onDestroy releases it.
             if (MEDIA_PLAYER == null) {
                 MEDIA_PLAYER = MediaPlayer.create(this, R.raw.bell)
                 AppLogger.getInstance().log(Level.INFO, javaClass, "open player with default sound")

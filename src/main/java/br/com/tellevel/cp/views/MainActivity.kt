@@ -293,10 +293,10 @@ class MainActivity : AppCompatActivity() {
                 horaFim.time = activity.controleProducao.turno!!.toHoraFim()
 
                 // Calendar's before() takes the current moment as a full instant, not just a time
-                // of day. When now is earlier than the shift start, the shift began on the
-                // previous day. Example: a 22:00–06:00 shift checked at 03:00 puts the start at
-                // 22:00 yesterday.
-                val gtn = now.before(horaInicio)
+                // of day. When the shift crosses midnight and now is earlier than its end, the
+                // shift began on the previous day. Example: a 22:00–06:00 shift checked at 03:00
+                // puts the start at 22:00 yesterday; checked at 21:00 it starts today.
+                val gtn = now.before(horaFim) && horaFim.before(horaInicio)
 
                 val ltn = horaFim.before(horaInicio)
 

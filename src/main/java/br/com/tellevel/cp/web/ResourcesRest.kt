@@ -273,15 +273,14 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 "&sequencia_id=" + sequencia.id +
                 "&peca_codigo=" + pecaCodigo, "UTF-8"))
 
-        // pecaCodigo appears only in the log line. The query sent carries just maquina_codigo and
-        // sequencia_id.
         val list = WsExecutor<Any>(context)
                 .setBaseUrl(AppConfigs.API_URL)
                 .setConverter(itemsConverter)
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/sequencia-items?maquina_codigo=" +
                         URLEncoder.encode(maquina.codigo.toString(), "UTF-8") +
-                        "&sequencia_id=" + URLEncoder.encode(sequencia.id.toString(), "UTF-8"))
+                        "&sequencia_id=" + URLEncoder.encode(sequencia.id.toString(), "UTF-8") +
+                        "&peca_codigo=" + URLEncoder.encode(pecaCodigo, "UTF-8"))
                 .executeGet() as List<SequenciaProducaoItem>
 
         list.forEach {

@@ -17,8 +17,8 @@ class TaskScheduler : Handler() {
     fun scheduleAtFixedRate(task: Runnable, delay: Long, period: Long) {
         val rescheduling = object : Runnable {
             override fun run() {
-                // stops rescheduling once every task has been cleared
-                if (tasks.isEmpty()) {
+                // stops rescheduling once its task was stopped or scheduled again
+                if (tasks[task] !== this) {
                     return
                 }
 
@@ -35,7 +35,7 @@ class TaskScheduler : Handler() {
     fun scheduleAtFixedRate(task: Runnable, period: Long) {
         val rescheduling = object : Runnable {
             override fun run() {
-                if (tasks.isEmpty()) {
+                if (tasks[task] !== this) {
                     return
                 }
 
@@ -50,8 +50,8 @@ class TaskScheduler : Handler() {
     }
 
     fun stop(task: Runnable) {
-        // Registering the same task twice replaces its wrapper, so only the latest one is
-        // cancelled here.
+        // Registering the same task twice replaces its wrapper; only the latest one is cancelled
+        // here, and an older one stops at its next run.
         tasks.remove(task)?.also {
             removeCallbacks(it)
         }
