@@ -99,8 +99,9 @@ class ControleProducao {
         val hojeStr = sdf4.format(hoje)
         // Requires turno to be set; horarioInicial is parsed as HH:mm after today's date.
         val inicioTurno = sdf.parse("$hojeStr ${turno!!.horarioInicial}")
+        val fimTurno = turno!!.toHoraFim()
         // a shift crossing midnight, before its end today, began on the previous day
-        if (hoje.before(turno!!.toHoraFim()) && turno!!.toHoraFim().before(inicioTurno)) {
+        if (hoje.before(fimTurno) && fimTurno.before(inicioTurno)) {
             // Example: at 02:00 a 22:00–06:00 shift gives today 22:00, which is later than now,
             // so the day is moved back by one. At 21:00 it starts today, as does a 06:00–14:00
             // shift at 05:30.
