@@ -74,7 +74,7 @@ abstract class AppTestBase {
         VelosterRepository.getDynamicFinder(ApontamentoRepository::class.java, Apontamento::class.java)
 
     fun login(user: String = "operador", password: String = "1234") =
-        ResourcesRest(app).signUp(user, password)
+        ResourcesRest(app).signIn(user, password)
 
     /**
      * A production of machine M01, sequence item 1 (part P100), today's normal shift, begun an

@@ -15,8 +15,7 @@ class LoginLoader(ac: Activity,
      */
     override fun doInBackground(vararg params: Any?): Any? {
         try {
-            val delegate = ResourcesRest(activity)
-            delegate.signUp(username, password)
+            ResourcesRest(activity).signIn(username, password)
             return null
         } catch (t : Throwable) {
             return t

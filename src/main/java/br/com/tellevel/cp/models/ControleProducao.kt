@@ -95,8 +95,8 @@ class ControleProducao {
     fun horaInicioTurno(): Date {
         val hoje = Date()
         val sdf = SimpleDateFormat("yyyy-MM-dd HH:mm")
-        val sdf4 = SimpleDateFormat("yyyy-MM-dd")
-        val hojeStr = sdf4.format(hoje)
+        val sdfData = SimpleDateFormat("yyyy-MM-dd")
+        val hojeStr = sdfData.format(hoje)
         // Requires turno to be set; horarioInicial is parsed as HH:mm after today's date.
         val inicioTurno = sdf.parse("$hojeStr ${turno!!.horarioInicial}")
         val fimTurno = turno!!.toHoraFim()

@@ -36,9 +36,9 @@ class SequenciaProducaoItem {
      * Negative when more was recorded than planned, e.g. 10 - 12 = -2.
      */
     val produzir: Int
-        get() = quantidade - produzido_2
+        get() = quantidade - totalProduzido
 
     // total já produzido somando os apontamentos
-    val produzido_2: Int
+    val totalProduzido: Int
         get() = produzido.sumBy { it.quantidade }
 }

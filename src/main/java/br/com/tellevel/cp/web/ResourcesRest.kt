@@ -37,7 +37,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
             .getDefaultSharedPreferences(context)
 
     @Throws(IOException::class)
-    fun signUp(username: String, password: String) {
+    fun signIn(username: String, password: String) {
         val executor = WsExecutor<Any>(context)
         val obj = JSONObject()
         obj.put("username", username)
@@ -66,7 +66,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
         editor.putString("email", email)
         editor.putString("username", usernameRest)
         editor.putBoolean("loggedIn", true)
-        // commit writes synchronously, so the token can be read as soon as signUp returns.
+        // commit writes synchronously, so the token can be read as soon as signIn returns.
         editor.commit()
     }
 
