@@ -22,7 +22,7 @@ class DialogFilterCustomAdapter<T>(
      * The full, unfiltered source that every filter pass searches.
      */
     val items = mutableListOf<T>()
-    private val layoutInflater: LayoutInflater  = context?.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
+    private val layoutInflater: LayoutInflater  = context.getSystemService(Context.LAYOUT_INFLATER_SERVICE) as LayoutInflater
     /**
      * The rows currently shown; publishResults replaces its contents.
      */

@@ -58,8 +58,6 @@ class ControleActivity : AppCompatActivity() {
         setContentView(view)
         Log.i("ACTIVITY", "onCreate")
 
-        apontamentoRepository = VelosterRepository.getDynamicFinder(ApontamentoRepository::class.java, Apontamento::class.java)
-
         // ControleProducao from dados
         apontamentoRepository = VelosterRepository.getDynamicFinder(ApontamentoRepository::class.java, Apontamento::class.java)
         // Takes the first stored Apontamento. The list must not be empty, or indexing fails before
@@ -70,7 +68,7 @@ class ControleActivity : AppCompatActivity() {
         Log.i("TELLEVEL", dados)
         // Rebuilds the in-memory ControleProducao from the stored text. Every later change lives
         // in this object until persist writes it back.
-        controleProducao = ResourcesRest.controleProducaoConverter.toObject(dados) as ControleProducao
+        controleProducao = ResourcesRest.controleProducaoConverter.toObject(dados)
 
         // business logic
         fillViewData()
@@ -169,8 +167,6 @@ class ControleActivity : AppCompatActivity() {
         // disparar alarme se necessário
         if (!alarmeDisparado && controleProducao!!.turno != null) {
             val calHoraFim = Calendar.getInstance()
-            val calHoraInicio = Calendar.getInstance()
-            calHoraInicio.time = controleProducao!!.turnoInicio
             calHoraFim.time = controleProducao!!.turnoFim
 
             // The alarm fires once the current time is past the shift end, checked on every
@@ -227,21 +223,20 @@ class ControleActivity : AppCompatActivity() {
         configureVolume()
         startMediaPlayer()
         // The shift end is captured now, so both answers use the same end time.
-        val calHoraFim = Calendar.getInstance()
-        calHoraFim.time = controleProducao!!.turnoFim!!
+        val fimTurno = controleProducao!!.turnoFim!!
         Dialog.showWarning(this, "O controle de produção será finalizado.", object : RespostaListener {
             override fun onOk() {
                 VIBRATOR!!.cancel()
                 MEDIA_PLAYER!!.stop()
-                if (naoTemParadaAberta()) finalizarControleProducao(calHoraFim.time)
-                else finalizarParada(true, calHoraFim.time)
+                if (naoTemParadaAberta()) finalizarControleProducao(fimTurno)
+                else finalizarParada(true, fimTurno)
             }
 
             override fun onCancel() {
                 VIBRATOR!!.cancel()
                 MEDIA_PLAYER!!.stop()
-                if (naoTemParadaAberta()) finalizarControleProducao(calHoraFim.time)
-                else finalizarParada(true, calHoraFim.time)
+                if (naoTemParadaAberta()) finalizarControleProducao(fimTurno)
+                else finalizarParada(true, fimTurno)
             }
         })
     }
@@ -358,10 +353,8 @@ class ControleActivity : AppCompatActivity() {
                             viewUpdate()
                             persist()
                             if (finalizarProd) {
-                                val cal = Calendar.getInstance()
-                                cal.time = fim ?: Date()
                                 // Production ends when the stop does.
-                                finalizarControleProducao(cal.time)
+                                finalizarControleProducao(fim ?: Date())
                             }
                         } else {
                             if (finalizarProd) {
@@ -427,9 +420,9 @@ class ControleActivity : AppCompatActivity() {
             val diff = parada.diffInSeconds()
             // Splits the seconds into parts, for example 3725 gives 1h, 2min and 5seg. Zero parts
             // are left out, so 3600 shows as "1h".
-            var seconds = diff.toLong() % 60
-            var minutes = Math.floor((diff / 60).toDouble()).toLong()
-            var hours = Math.floor((minutes / 60).toDouble()).toLong()
+            var seconds = diff % 60
+            var minutes = diff / 60
+            var hours = minutes / 60
             var text = ""
             if(hours > 0) text += hours.toString() + "h"
             if(minutes % 60 > 0) text += (minutes % 60).toString() + "min"

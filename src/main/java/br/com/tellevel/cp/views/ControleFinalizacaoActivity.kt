@@ -18,7 +18,6 @@ import br.com.tellevel.cp.databinding.ActivityControleFinalizacaoBinding
 import br.com.tellevel.cp.loaders.TaskDataLoader
 import br.com.tellevel.cp.models.Apontamento
 import br.com.tellevel.cp.models.ControleProducao
-import br.com.tellevel.cp.models.SequenciaProducaoItem
 import br.com.tellevel.cp.repositories.ApontamentoRepository
 import br.com.tellevel.cp.support.AppConfigs
 import br.com.tellevel.cp.support.Delegate
@@ -57,14 +56,14 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 		)
 		// Takes the first stored record as the current one; an empty table throws here, so this
 		// screen requires a prior record.
-		apontamento = apontamentoRepository!!.list()[0] as Apontamento
+		apontamento = apontamentoRepository!!.list()[0]
 		
 		// Converte o json do banco
 		val dados = apontamento!!.dados
 		Log.i("TELLEVEL",dados)
 		// The production control is kept as JSON inside the record and must be converted back
 		// before any view is filled.
-		controleProducao = ResourcesRest.controleProducaoConverter.toObject(dados) as ControleProducao?
+		controleProducao = ResourcesRest.controleProducaoConverter.toObject(dados)
 		
 		// Exibe os dados do último apontamento efetuado
 		fillViewData()
@@ -229,7 +228,6 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 					Dialog.show(this, "A quantidade de peças deve ser maior que zero")
 					return@showQuestion
 				}
-				val item = controleProducao!!
 				// When stock is divergent or zero is allowed, a zero total skips the stock check
 				// and moves straight to the next step.
 				if (qty == 0 && (estoqueDivergente || AppConfigs.CAN_ZERO_QUANTITY)) {
@@ -243,13 +241,11 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 					estoqueDivergente = false
 					val taskLoader = TaskDataLoader(this) {
 						api!!.pecas_check_estoque(
-							item.peca!!, qty, PecaEstoqueStep.Check
+							controleProducao!!.peca!!, qty, PecaEstoqueStep.Check
 						)
 					}
-					taskLoader.then { resultado: Any? ->
-						if (resultado is PecaEstoque) {
-							val estoque = resultado
-
+					taskLoader.then { estoque: Any? ->
+						if (estoque is PecaEstoque) {
 							// Verifica o estoque disponível
 							if (estoque.error) {
 								// Mensagem informativa
@@ -355,9 +351,8 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 		val taskLoader = TaskDataLoader(this) {
 			api!!.pecas_check_estoque(seq.peca!!, qty, PecaEstoqueStep.Finalize)
 		}
-		taskLoader.then { result: Any? ->
-			if (result is PecaEstoque) {
-				val estoque = result
+		taskLoader.then { estoque: Any? ->
+			if (estoque is PecaEstoque) {
 				if (estoque.error) {
 					// With no detail messages the single message is shown, and feedback runs
 					// whether the dialog is confirmed or dismissed, so the flow never stalls.
@@ -513,11 +508,10 @@ class ControleFinalizacaoActivity : AppCompatActivity() {
 		val taskLoader = TaskDataLoader(this) {
 			// The list is filled inside the background task and read only in the then callback,
 			// after the task has finished.
-			for (obj in api!!
+			for (seq in api!!
 				.sequenciaItems(
 					controleProducao!!.maquina!!, controleProducao!!.sequenciaProducao!!
 				)) {
-				val seq = obj as SequenciaProducaoItem
 				for (produzido in seq.produzido) {
 					options.add("${produzido.user} produziu ${produzido.quantidade} peças em ${produzido.data}")
 				}

@@ -2,7 +2,7 @@ package br.com.tellevel.cp.views
 
 import android.app.Application
 import br.com.allavio.api.droidutil.dialog.Dialog
-import br.com.allavio.api.utils.log.AppLogger
+import br.com.allavio.api.droidutil.logs.AppLogger
 import br.com.allavio.api.utils.log.MMLogger
 import br.com.allavio.veloster.sql.VelosterDroid
 import br.com.tellevel.cp.R
@@ -14,7 +14,7 @@ class MainApplication : Application() {
 
         // The logger is registered first so that everything started afterwards can log through
         // MMLogger.
-        MMLogger.addLogger(br.com.allavio.api.droidutil.logs.AppLogger.getInstance() as AppLogger)
+        MMLogger.addLogger(AppLogger.getInstance())
 
         // This must run before any activity starts, because StartActivity queries a Veloster
         // repository in its own onCreate.

@@ -82,7 +82,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
             }
 
             override fun toObject(entity: String?): ControleProducao {
-                return json.fromJSON(entity) as ControleProducao
+                return json.fromJSON(entity)
             }
         }
     }
@@ -149,7 +149,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 .setConverter(sequenciasConverter)
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/sequencias?maquina_codigo=" +
-                        URLEncoder.encode(maquina.codigo.toString(), "UTF-8"))
+                        URLEncoder.encode(maquina.codigo, "UTF-8"))
                 .executeGet() as List<SequenciaProducao>
 
         list.forEach {
@@ -182,7 +182,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 .setConverter(pecasConverter)
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/pecas?maquina_codigo=" +
-                        URLEncoder.encode(maquina.codigo.toString(), "UTF-8"))
+                        URLEncoder.encode(maquina.codigo, "UTF-8"))
                 .executeGet() as List<Peca>
 
         list.forEach {
@@ -210,7 +210,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/peca/check/estoque?" +
                         "peca_codigo=" +
-                        URLEncoder.encode(peca.produto.toString(), "UTF-8") +
+                        URLEncoder.encode(peca.produto, "UTF-8") +
                         "&quantidade=" +
                         quantidade +
                         "&step=" +
@@ -278,7 +278,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 .setConverter(itemsConverter)
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/sequencia-items?maquina_codigo=" +
-                        URLEncoder.encode(maquina.codigo.toString(), "UTF-8") +
+                        URLEncoder.encode(maquina.codigo, "UTF-8") +
                         "&sequencia_id=" + URLEncoder.encode(sequencia.id.toString(), "UTF-8") +
                         "&peca_codigo=" + URLEncoder.encode(pecaCodigo, "UTF-8"))
                 .executeGet() as List<SequenciaProducaoItem>
@@ -323,7 +323,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 .setConverter(paradasConverter)
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/paradas?maquina_codigo=" +
-                        URLEncoder.encode(maquina.codigo.toString(), "UTF-8"))
+                        URLEncoder.encode(maquina.codigo, "UTF-8"))
                 .executeGet() as List<Parada>
 
         return list
@@ -337,7 +337,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
         }
 
         override fun toObject(entity: String?): Turno {
-            return json.fromJSON(entity) as Turno
+            return json.fromJSON(entity)
         }
     }
 
@@ -364,7 +364,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 .setBaseUrl(AppConfigs.API_URL)
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/turno/today?maquina_codigo=" +
-                        URLEncoder.encode(maquina.codigo.toString(), "UTF-8"))
+                        URLEncoder.encode(maquina.codigo, "UTF-8"))
                 .executeGetAsString()
 
         val json = JSONObject(results)
@@ -385,7 +385,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
                 .setBaseUrl(AppConfigs.API_URL)
                 .addHeaderParam("X-Auth-Token", pref.getString("token", ""))
                 .setResource("/turno/next/time?maquina_codigo=" +
-                        URLEncoder.encode(maquina.codigo.toString(), "UTF-8"))
+                        URLEncoder.encode(maquina.codigo, "UTF-8"))
                 .executeGetAsString()
 
         val json = JSONObject(results)
@@ -411,7 +411,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
         }
 
         override fun toObject(entity: String?): ManutencaoDispositivo {
-            return json.fromJSON(entity) as ManutencaoDispositivo
+            return json.fromJSON(entity)
         }
     }
 
@@ -455,7 +455,7 @@ class ResourcesRest(val context: Context, val force: Boolean = false) {
         }
 
         override fun toObject(entity: String?): ApontamentoPrinter {
-            return json.fromJSON(entity) as ApontamentoPrinter
+            return json.fromJSON(entity)
         }
     }
 
