@@ -30,7 +30,7 @@ import java.text.SimpleDateFormat
 import java.time.Duration
 import java.util.Date
 
-/** Jobs 8-12: the running-production screen against the stand-in server. */
+/** The running-production screen against the stand-in server. */
 class ControleActivityTest : AppTestBase() {
 
     private lateinit var act: ControleActivity
@@ -43,7 +43,7 @@ class ControleActivityTest : AppTestBase() {
     private fun opened() = shadowOf(act).nextStartedActivity?.component?.className
     private fun items() = shadowOf(alert()).items.map { it.toString() }
 
-    // Job 8: data shown, durations redrawn every 5 s until the activity is destroyed; overtime shows the shift type.
+    // Data shown, durations redrawn every 5 s until the activity is destroyed; overtime shows the shift type.
     @Test
     fun runProduction() {
         val cp = producao().apply { estoqueDisponivel = 25 }
@@ -70,7 +70,7 @@ class ControleActivityTest : AppTestBase() {
         assertEquals("HoraExtra", c.textTurno.text.toString())
     }
 
-    // Job 9: NO keeps running; YES opens a stop (red panel, stored); ending it takes a reason from GET /paradas; listing.
+    // NO keeps running; YES opens a stop (red panel, stored); ending it takes a reason from GET /paradas; listing.
     @Test
     fun stops() {
         store(producao())
@@ -107,7 +107,7 @@ class ControleActivityTest : AppTestBase() {
         assertTrue(items().single().startsWith("P02 - Falta de material: ${df.format(p.inicio)} às "))
     }
 
-    // Job 9: a restarted screen with an open stop shows the stop panel; net time counts to the stop's start; listing shows durations.
+    // A restarted screen with an open stop shows the stop panel; net time counts to the stop's start; listing shows durations.
     @Test
     fun restartWithStops() {
         val cp = producao()
@@ -128,7 +128,7 @@ class ControleActivityTest : AppTestBase() {
         assertTrue(items().single().let { it.startsWith("P01 - Setup de máquina: ") && it.endsWith("(1h2min5seg)") })
     }
 
-    // Job 10: produced list from GET /sequencia-items, empty message, then a production saved on the server.
+    // Produced list from GET /sequencia-items, empty message, then a production saved on the server.
     @Test
     fun producedList() {
         server.data.getJSONObject("itens").getJSONArray("1").getJSONObject(3).put("produzido", JSONArray())
@@ -146,7 +146,7 @@ class ControleActivityTest : AppTestBase() {
         assertEquals(listOf("operador produziu 7 peças em $salvo"), items())
     }
 
-    // Job 11: problem report: short text refused, failed call keeps the dialog, valid text POSTed, OK closes.
+    // Problem report: short text refused, failed call keeps the dialog, valid text POSTed, OK closes.
     @Test
     fun reportProblem() {
         store(producao())
@@ -184,7 +184,7 @@ class ControleActivityTest : AppTestBase() {
         assertFalse(dialog.isShowing)
     }
 
-    // Job 12: finishing: NO does nothing; YES stores fim and opens the finalization screen.
+    // Finishing: NO does nothing; YES stores fim and opens the finalization screen.
     @Test
     fun finish() {
         store(producao())
@@ -205,7 +205,7 @@ class ControleActivityTest : AppTestBase() {
         assertTrue(act.isFinishing)
     }
 
-    // Job 12: finishing with an open stop asks its reason first (not cancelable, NO asks again); both end at that moment.
+    // Finishing with an open stop asks its reason first (not cancelable, NO asks again); both end at that moment.
     @Test
     fun finishWithOpenStop() {
         store(producao().apply { paradas.add(ControleProducaoParada().apply { inicio = Date(now - 600_000) }) })
@@ -231,7 +231,7 @@ class ControleActivityTest : AppTestBase() {
         assertTrue(act.isFinishing)
     }
 
-    // Job 12: shift-end alarm, also with the screen stopped: bell, vibration, wake lock, keyguard off, warning;
+    // Shift-end alarm, also with the screen stopped: bell, vibration, wake lock, keyguard off, warning;
     // OK silences it and finishes at the shift end; the screen's end releases the lock and the keyguard.
     @Test
     fun shiftEndAlarm() {

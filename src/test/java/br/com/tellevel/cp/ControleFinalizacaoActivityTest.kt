@@ -24,7 +24,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** Jobs 13-15: ControleFinalizacaoActivity (declare counts, confirm and send, print the label). */
+/** ControleFinalizacaoActivity (declare counts, confirm and send, print the label). */
 class ControleFinalizacaoActivityTest : AppTestBase() {
 
     private lateinit var act: ControleFinalizacaoActivity
@@ -78,7 +78,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
 
     private fun producoes(): JSONArray = server.data.getJSONArray("producoes")
 
-    // Job 13: the four count steps in order, each confirmed and stored; physical good below good is
+    // The four count steps in order, each confirmed and stored; physical good below good is
     // refused; the confirm step swaps Next for Confirm; onVoltar walks back to the first step.
     @Test
     fun declareCounts() {
@@ -112,7 +112,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertEquals(View.GONE, v.iconVoltar.visibility)
     }
 
-    // Job 13 rules: answering NO leaves the step and stores nothing; a zero total (CAN_ZERO_QUANTITY)
+    // Answering NO leaves the step and stores nothing; a zero total (CAN_ZERO_QUANTITY)
     // moves on without the stock check (it would fail here: the server has no parts).
     @Test
     fun noKeepsStepAndZeroTotalSkipsStockCheck() {
@@ -127,7 +127,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertFalse(latestDialog() is DialogFeedbackEstoque)
     }
 
-    // Job 13 stock check step=check: too many for the stock shows DialogFeedbackEstoque with the
+    // Stock check step=check: too many for the stock shows DialogFeedbackEstoque with the
     // short material, prefills the physical counts and keeps the step; with the stock divergent a
     // zero physical total is refused.
     @Test
@@ -156,7 +156,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertEquals(v.viewColetaPecasFisicasRuins, shown())
     }
 
-    // Job 14: stock ok → confirm → POST /apontamento/producao, local record cleared, success info;
+    // Stock ok → confirm → POST /apontamento/producao, local record cleared, success info;
     // afterwards onVoltar refuses and onConfirmar offers printing (NO → MainActivity, finishing).
     @Test
     fun confirmAndSend() {
@@ -180,7 +180,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertTrue(act.isFinishing)
     }
 
-    // Job 14 stock check step=finalize: stop → feedback then "Ajuste o estoque"; short stock →
+    // Stock check step=finalize: stop → feedback then "Ajuste o estoque"; short stock →
     // feedback, then the operator accepts the stock's maximum, which is sent.
     @Test
     fun finalizeWithTooLittleStock() {
@@ -205,7 +205,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertEquals(10, producoes().getJSONObject(producoes().length() - 1).getInt("estoque_disponivel"))
     }
 
-    // Job 14 errors: "unauthorized" → re-login info whose OK opens MainActivity with RE_LOG_IN; any
+    // Send errors: "unauthorized" → re-login info whose OK opens MainActivity with RE_LOG_IN; any
     // other server error → Delegate's error dialog; both keep the local record.
     @Test
     fun sendFailuresKeepTheRecord() {
@@ -232,7 +232,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertNull(started())
     }
 
-    // Job 15: after the save's info, the printers from GET /printers; a pick POSTs the label; NO
+    // After the save's info, the printers from GET /printers; a pick POSTs the label; NO
     // reopens the printer choice, YES opens MainActivity and finishes.
     @Test
     fun printLabel() {
@@ -259,7 +259,7 @@ class ControleFinalizacaoActivityTest : AppTestBase() {
         assertTrue(act.isFinishing)
     }
 
-    // Job 15 rule: no physical good parts → no printer choice, straight back to MainActivity.
+    // No physical good parts → no printer choice, straight back to MainActivity.
     @Test
     fun noPhysicalGoodPartsSkipsPrinting() {
         open()

@@ -15,7 +15,7 @@ import java.time.Duration
 import java.util.Calendar
 import java.util.Date
 
-/** Rules under jobs 5, 8, 9 and 12: shift start, durations, finished stops, the 5 s scheduler. */
+/** Rules of the summary and the running production: shift start, durations, finished stops, the 5 s scheduler. */
 @RunWith(RobolectricTestRunner::class)
 class ControleProducaoTest {
 

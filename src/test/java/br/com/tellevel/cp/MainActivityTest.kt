@@ -32,7 +32,7 @@ import java.time.format.DateTimeFormatter
 import java.util.Date
 import java.util.TimeZone
 
-/** Jobs 2-7: MainActivity's steps (machine, part, shift, summary, login) and its navigation. */
+/** MainActivity's steps (machine, part, shift, summary, login) and its navigation. */
 class MainActivityTest : AppTestBase() {
 
     private lateinit var main: MainActivity
@@ -61,7 +61,7 @@ class MainActivityTest : AppTestBase() {
         click(content.step5.getChildAt(content.step5.childCount - 1))
     }
 
-    // Job 2: btnMaquina lists GET /maquinas in DialogFilter; picking one loads its sequence.
+    // btnMaquina lists GET /maquinas in DialogFilter; picking one loads its sequence.
     @Test
     fun chooseMachine() {
         open()
@@ -79,7 +79,7 @@ class MainActivityTest : AppTestBase() {
         assertTrue(shown(content.step3) && !shown(content.step1))
     }
 
-    // Job 2: the autocomplete filters the items case-insensitively and picking a filtered item selects it.
+    // The autocomplete filters the items case-insensitively and picking a filtered item selects it.
     @Test
     fun machineAutocompleteFiltersAndSelects() {
         open()
@@ -100,7 +100,7 @@ class MainActivityTest : AppTestBase() {
         assertFalse(latestDialog().isShowing)
     }
 
-    // Job 2 errors: onNext without a machine, a machine without sequence (M03), and onSelectPeca with no sequence.
+    // Machine errors: onNext without a machine, a machine without sequence (M03), and onSelectPeca with no sequence.
     @Test
     fun machineErrors() {
         open()
@@ -118,7 +118,7 @@ class MainActivityTest : AppTestBase() {
         assertEquals("Nenhuma sequência de produção foi encontrada. Não é possível continuar.", alertText())
     }
 
-    // Job 3: unfinished items only, sorted by sequence, in ProducaoDialogFilter with its header; a stock-ok item is selected.
+    // Unfinished items only, sorted by sequence, in ProducaoDialogFilter with its header; a stock-ok item is selected.
     @Test
     fun choosePart() {
         val itens = server.data.getJSONObject("itens")
@@ -143,7 +143,7 @@ class MainActivityTest : AppTestBase() {
         assertTrue(shown(content.step4) && !shown(content.step3) && !shown(content.btnNext))
     }
 
-    // Job 3: a stock warning (P200) selects the part and lists MAT2; a stop (P300) does not, and errors after the feedback closes.
+    // A stock warning (P200) selects the part and lists MAT2; a stop (P300) does not, and errors after the feedback closes.
     @Test
     fun partStockWarningAndStop() {
         toStep3()
@@ -180,7 +180,7 @@ class MainActivityTest : AppTestBase() {
         assertTrue(shown(content.step3))
     }
 
-    // Job 4: holiday today and a machine without today's shift keep step4 with their messages; overtime goes on to step5.
+    // Holiday today and a machine without today's shift keep step4 with their messages; overtime goes on to step5.
     @Test
     fun shiftHolidayNoShiftAndOvertime() {
         toStep4()
@@ -207,7 +207,7 @@ class MainActivityTest : AppTestBase() {
         assertEquals("Nenhuma informação para exibir", alertText())
     }
 
-    // Jobs 4-5: normal shift → summary with the shift start, info pop-ups; a production saved today moves the start to its end.
+    // Normal shift → summary with the shift start, info pop-ups; a production saved today moves the start to its end.
     @Test
     fun normalShiftSummary() {
         toStep4()
@@ -241,7 +241,7 @@ class MainActivityTest : AppTestBase() {
         assertEquals("$today 00:00:00", df.format(cp.turnoInicio!!))
     }
 
-    // Job 5: at 10:xx local time, shifts that start later today stay today (one crossing midnight ends
+    // At 10:xx local time, shifts that start later today stay today (one crossing midnight ends
     // tomorrow); one crossing midnight that ends later today began yesterday.
     @Test
     fun shiftStartAndEndDays() {
@@ -263,7 +263,7 @@ class MainActivityTest : AppTestBase() {
         }
     }
 
-    // Job 6: empty user/password refused, wrong password errors and stores nothing, right one stores token and record and opens ControleActivity.
+    // Empty user/password refused, wrong password errors and stores nothing, right one stores token and record and opens ControleActivity.
     @Test
     fun loginAndStart() {
         toStep4()
@@ -292,7 +292,7 @@ class MainActivityTest : AppTestBase() {
         assertTrue(main.isFinishing)
     }
 
-    // Job 7: onVoltar walks step5→4→3→1 and stops at step1; onLogout finishes.
+    // onVoltar walks step5→4→3→1 and stops at step1; onLogout finishes.
     @Test
     fun navigateBackAndLogout() {
         toStep4()
@@ -311,7 +311,7 @@ class MainActivityTest : AppTestBase() {
         assertTrue(main.isFinishing)
     }
 
-    // Job 7: missing permissions are requested in onCreate and again on both OK and cancel of the error, until granted.
+    // Missing permissions are requested in onCreate and again on both OK and cancel of the error, until granted.
     @Test
     fun permissionsRequestedUntilGranted() {
         shadowOf(app).denyPermissions(*MainPermissions)
@@ -340,7 +340,7 @@ class MainActivityTest : AppTestBase() {
         assertSame(request, shadowOf(main).lastRequestedPermission)
     }
 
-    // Job 7: RE_LOG_IN shows the stored production's summary (reautenticar); logging in there finishes instead of opening ControleActivity.
+    // RE_LOG_IN shows the stored production's summary (reautenticar); logging in there finishes instead of opening ControleActivity.
     @Test
     fun reLoginShowsStoredSummaryAndFinishes() {
         store(producao())

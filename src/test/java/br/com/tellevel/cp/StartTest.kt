@@ -9,7 +9,7 @@ import org.junit.Test
 import org.robolectric.Shadows.shadowOf
 import java.util.Date
 
-/** Job 1: StartActivity opens the screen that the stored record calls for. */
+/** StartActivity opens the screen that the stored record calls for. */
 class StartTest : AppTestBase() {
 
     private fun opened(): String {
