@@ -317,16 +317,16 @@ class MainActivityTest : AppTestBase() {
         shadowOf(app).denyPermissions(*MainPermissions)
         main = start(MainActivity::class.java)
         var request = shadowOf(main).lastRequestedPermission
-        assertEquals(555, request.requestCode)
+        assertEquals(main.MY_PERMISSIONS_REQUEST_ID, request.requestCode)
         assertEquals(MainPermissions.toList(), request.requestedPermissions.toList())
         val denied = IntArray(MainPermissions.size) { PackageManager.PERMISSION_DENIED }
-        main.onRequestPermissionsResult(555, MainPermissions, denied)
+        main.onRequestPermissionsResult(main.MY_PERMISSIONS_REQUEST_ID, MainPermissions, denied)
         idle()
         assertEquals("Erro" to "Todas as permissões deve ser liberadas!", title() to alertText())
         answer()
         assertNotSame(request, shadowOf(main).lastRequestedPermission)
         request = shadowOf(main).lastRequestedPermission
-        main.onRequestPermissionsResult(555, MainPermissions, denied)
+        main.onRequestPermissionsResult(main.MY_PERMISSIONS_REQUEST_ID, MainPermissions, denied)
         idle()
         alert().cancel()
         idle()
@@ -334,7 +334,7 @@ class MainActivityTest : AppTestBase() {
         request = shadowOf(main).lastRequestedPermission
         val lastAlert = alert()
         shadowOf(app).grantPermissions(*MainPermissions)
-        main.onRequestPermissionsResult(555, MainPermissions, IntArray(MainPermissions.size))
+        main.onRequestPermissionsResult(main.MY_PERMISSIONS_REQUEST_ID, MainPermissions, IntArray(MainPermissions.size))
         idle()
         assertSame(lastAlert, alert())
         assertSame(request, shadowOf(main).lastRequestedPermission)
